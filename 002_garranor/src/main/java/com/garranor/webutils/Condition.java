@@ -1,0 +1,8 @@
+package com.garranor.webutils;
+
+import java.util.ArrayList;
+
+public class Condition extends ArrayList<Param>{
+	private static final long serialVersionUID = 1L;
+
+}
