@@ -9,7 +9,16 @@ public class Money extends UIFormatter
 {
 	
 	public static void main(String arg[]){
-		convertMoney2Thai("123456789,222,001.09");
+		String a = "100.5";
+		String b = "3.52";
+		
+		System.out.println("result +: "+Money.moneyNoCommas(Money.add(a, b)) );
+		System.out.println("result -: "+Money.moneyNoCommas(Money.subtract(a, b)) );
+		System.out.println("result *: "+Money.moneyNoCommas(Money.multiple(a, b)) );
+		System.out.println("result /: "+Money.moneyNoCommas(Money.divide(a, b)) );
+		System.out.println("result vat: "+Money.moneyNoCommas(Money.vat("590")) );
+		System.out.println("result discount: "+Money.moneyNoCommas(Money.discount("280.50", "3")) );
+		System.out.println("result thai: "+convertMoney2Thai("123456789,222,001.09") );
 	}
 	
 	public static String removeCommas(String str){ return str.replaceAll(",", ""); }

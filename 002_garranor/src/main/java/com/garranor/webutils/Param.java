@@ -1,0 +1,8 @@
+package com.garranor.webutils;
+
+/**
+ * One entry of a Condition.
+ */
+public class Param {
+
+}

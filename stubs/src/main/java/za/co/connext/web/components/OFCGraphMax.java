@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Connext Graphs (za.co.connext.web.components), the Open Flash Chart data generator
+ * for Struts 2, which no registry serves: a small replacement written for GraphUIGenerator.
+ */
+package za.co.connext.web.components;
+
+public class OFCGraphMax {
+	int max;
+
+	public void setMax(int max) {
+		this.max = max;
+	}
+}
