@@ -281,7 +281,7 @@ public class DBUtility extends UIFormatter {
 
     while (rs.next()) {
       HashMap<String, Object> entity = getEntity(rs);
-      String value = (String) entity.get("value");
+      String value = getStringData(entity.get("value"));
       Object o = entity.get("text");
       String text = o.toString();
       String[] data = new String[]{value, text};
@@ -442,6 +442,9 @@ public class DBUtility extends UIFormatter {
         break;
       case Types.TIMESTAMP:
         value = getTimestamp(name, rs);
+        break;
+      case Types.BOOLEAN:
+        value = getBoolean(name, rs);
         break;
       case Types.CLOB:
         value = getClob(name, rs);
@@ -821,7 +824,7 @@ public class DBUtility extends UIFormatter {
           && !mName.startsWith("getUI")) {
         String sName = mName.substring(3, mName.length());
         Class rtn = mtds[i].getReturnType();
-        int entType = EntityDataType.getTypeNum(rtn.getSimpleName());
+        int entType = EntityDataType.getTypeNumber(rtn.getSimpleName());
         if (entType > -1 && mtds[i].getParameterTypes().length == 0) {
           Object value = mtds[i].invoke(entity);
           atts.put(sName.toLowerCase(),
@@ -846,7 +849,7 @@ public class DBUtility extends UIFormatter {
         String sName = mName.substring(3, mName.length());
         Class pms[] = mtds[i].getParameterTypes();
         if (pms.length == 1) {
-          entType = EntityDataType.getTypeNum(pms[0].getSimpleName());
+          entType = EntityDataType.getTypeNumber(pms[0].getSimpleName());
           if (entType > -1) {
             atts.put(sName.toLowerCase(),
                 new EntityAttribute(sName, Integer.valueOf(entType), null, mtds[i]));

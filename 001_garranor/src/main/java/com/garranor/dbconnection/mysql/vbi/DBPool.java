@@ -30,6 +30,7 @@ public class DBPool {
                 po.setUser(config.getUser());
                 po.setPassword(config.getPassword());
                 po.setCharacterEncoding("UTF-8");
+                po.setRelaxAutoCommit(true);
                 
                 conn = po.getConnection();
             }catch(JDOMException jdomE){
