@@ -34,8 +34,7 @@ public class DateCount
 
 		if( !bDay.after( today ) ) //出生日期小于系统日期
 		{
-			// A partial month counts as a whole one, down to the time of day: Jan 15 to Mar 10
-			// gives 2.
+			// Whole months only: Jan 15 to Mar 10 gives 1.
 			int mC = getMounthBetween( bDay.getTime(), today.getTime() );
 
 			year = mC/12 ;
@@ -44,18 +43,18 @@ public class DateCount
 			int day = 0;
 
 			// Borrows the previous month's length: birth day 25, today 10 and a 30-day month give
-			// 30 - 25 + 9 = 14.
+			// 30 - 25 + 10 = 15.
 			if( biDays > toDays )
 			{
 				today.add(Calendar.MONTH,  -1 );
 				int lastDayOfmonth = today.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-				day =  lastDayOfmonth - biDays + ( toDays - 1);
+				day =  lastDayOfmonth - biDays + toDays;
 			}
 			else if( biDays < toDays )
-				day = (toDays-biDays -1);
+				day = (toDays-biDays);
 
-			// A short previous month can give a negative value, e.g. 28 - 31 + 0 = -3.
+			// A short previous month can give a negative value, e.g. 28 - 31 + 1 = -2.
 			if( day < 0 ) day = 0;
 
 			birthYearsCount   = year;
@@ -93,10 +92,10 @@ public class DateCount
 				today.add(Calendar.MONTH,  -1 );
 				int lastDayOfmonth = today.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-				day =  lastDayOfmonth - biDays + ( toDays - 1);
+				day =  lastDayOfmonth - biDays + toDays;
 			}
 			else if( biDays < toDays )
-				day = (toDays-biDays -1);
+				day = (toDays-biDays);
 
 			if( day < 0 ) day = 0;
 
@@ -143,19 +142,20 @@ public class DateCount
 	}
 
 	/**
-	 * Calendar.add(MONTH) pins the day to the month's end, so steps from Jan 31 continue from Feb
-	 * 28 or 29.
+	 * Counts whole months only. Calendar.add(MONTH) pins the day to the month's end, so steps
+	 * from Jan 31 continue from Feb 28 or 29.
 	 */
 	public static int getMounthBetween(Date Start , Date end )
 	{
 		Calendar sDay = Calendar.getInstance();
 		sDay.setTime(Start);
+		sDay.add(Calendar.MONTH, 1 );
 
 		Calendar eDay = Calendar.getInstance();
 		eDay.setTime(end);
 
 		int i = 0;
-		while( sDay.before( eDay ))
+		while( !sDay.after( eDay ))
 		{
 			i++;
 			sDay.add(Calendar.MONTH, 1 );
@@ -165,7 +165,7 @@ public class DateCount
 	}
 
 	/**
-	 * Gives 61 years only from the 2nd day of October, November or December onward; otherwise 60.
+	 * Gives 61 years for births from 2 October to 31 December; otherwise 60.
 	 */
 	public static  Date getRetireYear( Date birthDay )
 	{
@@ -175,7 +175,7 @@ public class DateCount
 		int month = sDay.get(Calendar.MONTH )+1;
 		int day   = sDay.get(Calendar.DAY_OF_MONTH );
 
-		if( day >= 2 && month >= 10 )
+		if( month > 10 || ( month == 10 && day >= 2 ) )
 		{
 			sDay.add(Calendar.YEAR, 61 );
 		}

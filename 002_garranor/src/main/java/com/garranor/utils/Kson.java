@@ -5,7 +5,8 @@ import com.google.gson.Gson;
 
 /**
  * Builds JSON text by appending "name":value pieces, each ending in a comma that getJson trims
- * before closing; names and values are inserted as given, unescaped.
+ * before closing; names are inserted as given, unescaped, and String values are written as JSON
+ * text.
  */
 public class Kson 
 {
@@ -19,7 +20,7 @@ public class Kson
 	public Kson(){}
 	
 	public void setData(String name,String value) {
-		json += "\""+name+"\":\""+value+"\",";
+		json += "\""+name+"\":"+gson.toJson(value)+",";
 	}
 	
 	public void setData(String name,int value) {

@@ -124,7 +124,7 @@ public class Money extends UIFormatter
 					break;
 
 				case 1:
-					if( (position- i) == 1 )
+					if( (position- i) == 1 && position > 1 )
 						txt+= "เอ็ด";							
 					else if( (position- i) == 2 )
 						txt+= txtPos[ (position - i) - 1 ] ;
@@ -149,7 +149,10 @@ public class Money extends UIFormatter
 				}
 			}
 			
-			
+			// A zero in the millions place still ends the millions before it: "10,000,000" is
+			// read as สิบล้าน.
+			if( tmp == 0 && position > (position- i) && ( (position- i) == 7 || (position- i) == 13 ) )
+				txt+= txtPos[6];
 			
 		}
 		
@@ -160,9 +163,10 @@ public class Money extends UIFormatter
 		{
 			position = number[1].length();
 			
-			// Extra fraction digits are cut, not rounded: ".239" is read as "23".
-			if( position > 2 )
-				number[1] = number[1].substring(0,2);
+			// Extra fraction digits are cut, not rounded: ".239" is read as "23"; one digit is
+			// tenths: ".5" is read as "50".
+			number[1] = ( number[1] + "0" ).substring(0,2);
+			position = number[1].length();
 
 			
 			if( number[1].equalsIgnoreCase("0") || number[1].equalsIgnoreCase("00") )
@@ -273,25 +277,24 @@ public class Money extends UIFormatter
 	
 	
 	/**
-	 * Results are rounded to 7 significant digits (DECIMAL32): "12345678" + "0" gives
-	 * "1.234568E+7".
+	 * Results keep 34 significant digits (DECIMAL128): "12,345,678" + "0" gives "12345678".
 	 */
 	public static String add(String a,String b){
 		BigDecimal aa = new BigDecimal( removeCommas(a) );
 		BigDecimal bb = new BigDecimal( removeCommas(b) );
-		return aa.add(bb,MathContext.DECIMAL32).toString();
+		return aa.add(bb,MathContext.DECIMAL128).toString();
 	}
 	
 	public static String subtract(String a,String b){
 		BigDecimal aa = new BigDecimal( removeCommas(a) );
 		BigDecimal bb = new BigDecimal( removeCommas(b) );
-		return aa.subtract(bb,MathContext.DECIMAL32).toString();
+		return aa.subtract(bb,MathContext.DECIMAL128).toString();
 	}
 	
 	public static String multiple(String a,String b){
 		BigDecimal aa = new BigDecimal( removeCommas(a) );
 		BigDecimal bb = new BigDecimal( removeCommas(b) );
-		return aa.multiply(bb,MathContext.DECIMAL32).toString();
+		return aa.multiply(bb,MathContext.DECIMAL128).toString();
 	}
 	
 	public static String divide(String a,String b)
@@ -302,7 +305,7 @@ public class Money extends UIFormatter
 		{
 			BigDecimal aa = new BigDecimal( removeCommas(a) );
 			BigDecimal bb = new BigDecimal( removeCommas(b) );
-			div = aa.divide(bb, MathContext.DECIMAL32).toString();
+			div = aa.divide(bb, MathContext.DECIMAL128).toString();
 		}
 		
 		return div;
