@@ -206,9 +206,10 @@ public class ComboBoxTag extends TagSupport {
         	if (style.equalsIgnoreCase(ThaiYearList))
 	        {
 	        	// Takes the year from an en_US calendar and lists ten years either side, each
-	        	// shifted by 543. For year Y the values run from Y-533 to Y+553.
+	        	// shifted by 543. For year Y the values run from Y+533 to Y+553, and a null value
+	        	// selects the current Thai year, Y+543.
 	        	Integer thisYear = Calendar.getInstance(new Locale("en","US")).get(Calendar.YEAR);
-	        	if (this.value==null) this.value = thisYear + "";
+	        	if (this.value==null) this.value = (thisYear + 543) + "";
 	        	int by= thisYear-10;
 	        	int ey= thisYear+10;
 	        	String selected = "";
