@@ -308,9 +308,8 @@ public class MailSSL {
      */
     public void sendMail() throws MessagingException  {
     		Session ses	= null;
-		// getDefaultInstance shares one session across the JVM, and that session is built from the
-		// first caller's properties and authenticator.
-		ses = Session.getDefaultInstance(props, myAuth);
+		// A session of its own, so each MailSSL sends with its own authenticator.
+		ses = Session.getInstance(props, myAuth);
     		
 		message = new MimeMessage(ses);
 		message.setHeader("MIME-Version", "1.0");

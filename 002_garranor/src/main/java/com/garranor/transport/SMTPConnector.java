@@ -1,5 +1,6 @@
 package com.garranor.transport;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.PasswordAuthentication;
 import java.util.Properties;
@@ -16,6 +17,8 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
+import javax.mail.util.ByteArrayDataSource;
+import javax.activation.DataHandler;
 
 /**
  * This connector is used to send electronics mail via SMTP protocol. <br /> 
@@ -132,9 +135,9 @@ public class SMTPConnector {
 		props.put(MAIL_TRANSPORT_PROTOCOL, url.getProtocol());
 		props.put(MAIL_SMTP_HOST, url.getHost());
 
-		// The session authenticator is EmailAuthenticator with its default credential. The authen
-		// argument is registered separately by setAuthen below.
-		session = Session.getDefaultInstance(props, new EmailAuthenticator());
+		// A session of its own, whose authenticator is EmailAuthenticator with its default
+		// credential. The authen argument is registered separately by setAuthen below.
+		session = Session.getInstance(props, new EmailAuthenticator());
 		
 		try{
 			trns = session.getTransport(url);
@@ -278,10 +281,11 @@ public class SMTPConnector {
 			if(obj instanceof Multipart) {
 				mp = (Multipart) obj;
 			}else if(obj instanceof String) {
-				// A String body is replaced by a multipart that begins with one new, empty body
-				// part.
+				// A String body is replaced by a multipart that begins with a part holding that
+				// text.
 				mp = new MimeMultipart();
 				MimeBodyPart text = new MimeBodyPart();//create a part
+				text.setText((String) obj);
 				mp.addBodyPart(text);
 			}
 		}catch(IOException error) {
@@ -289,8 +293,12 @@ public class SMTPConnector {
 			mp = new MimeMultipart();
 		}
 		
-		// Each call appends one more part named after the header's file name.
+		// Each call appends one more part named after the header's file name, holding the
+		// package's bytes typed by the header's content type.
 		MimeBodyPart mbp = new MimeBodyPart();
+		ByteArrayOutputStream content = new ByteArrayOutputStream();
+		pkg.encode(content);
+		mbp.setDataHandler(new DataHandler(new ByteArrayDataSource(content.toByteArray(), hdr.getContentType())));
 		mbp.setFileName(hdr.getFileName());
 
 		mp.addBodyPart(mbp);
@@ -391,7 +399,7 @@ public class SMTPConnector {
 
 /**
  * Turns the content of this message into a multipart, keeping an existing text
- * body, and appends a new empty body part.
+ * body, and appends the named file as a new body part.
  * @param attachFile	name of the file to attach.
  * @throws java.io.IOException	if it is problem with file reading input multipart structure.
  * @throws javax.mail.MessagingException
@@ -418,6 +426,7 @@ public class SMTPConnector {
     		}
 
     		MimeBodyPart mbp = new MimeBodyPart();
+    		mbp.attachFile(attachFile);
 
     		// Appends one new body part after any existing ones.
     		mp.addBodyPart(mbp);
