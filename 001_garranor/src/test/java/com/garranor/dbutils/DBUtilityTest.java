@@ -6,6 +6,7 @@ import com.garranor.dbconnection.mysql.vbi.DBConfig;
 import com.garranor.dbconnection.mysql.vbi.DBPool;
 
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -93,7 +94,7 @@ public class DBUtilityTest {
 
 	/** How many rows hold NULL in the column. */
 	int nulls(String column) throws Exception {
-		java.sql.ResultSet rs = conn.createStatement().executeQuery(
+		ResultSet rs = conn.createStatement().executeQuery(
 				"SELECT count(*) FROM item WHERE " + column + " IS NULL");
 		rs.next();
 		return rs.getInt(1);
@@ -154,6 +155,12 @@ public class DBUtilityTest {
 		assertEquals(stamp, got.stamp);
 		assertTrue(got.active);
 		assertNull(load("NONE"));
+		ResultSet rs = conn.createStatement().executeQuery("SELECT code, qty AS QTY FROM item");
+		rs.next();
+		Item bound = new Item();
+		DBUtility.bindResultSet(bound, rs);
+		assertEquals("A1", bound.code);
+		assertEquals(Integer.valueOf(7), bound.qty);
 	}
 
 	@Test

@@ -112,7 +112,9 @@ public class SMTPConnectorTest {
 	}
 
 	@Test
-	public void rejectsBadAddresses() throws Exception {
+	public void authenticatesWithItsDefaultCredentialsAndKeepsTheContentType() throws Exception {
+		smtp.setUser("user@mail.example", "user@mail.example", "password");
+		System.setProperty("mail.smtp.auth", "true");
 		SMTPConnector c = new SMTPConnector(URL);
 		try {
 			c.addRecipient("not an address");
@@ -120,7 +122,15 @@ public class SMTPConnectorTest {
 		} catch (IllegalArgumentException expected) {
 			assertEquals("Recipient  Email Address", expected.getMessage());
 		}
+		c.addRecipient("ann@example.com");
+		c.setSender("shop@example.com");
+		c.setText("<b>hello</b>");
+		c.setContentType("text/html; charset=UTF-8");
+		c.send();
 		c.close();
+		MimeMessage m = smtp.getReceivedMessages()[0];
+		assertTrue(m.isMimeType("text/html"));
+		assertEquals("<b>hello</b>", m.getContent());
 	}
 
 	@Test
