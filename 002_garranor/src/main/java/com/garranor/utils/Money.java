@@ -161,8 +161,6 @@ public class Money extends UIFormatter
 		
 		if( number.length > 1 )
 		{
-			position = number[1].length();
-			
 			// Extra fraction digits are cut, not rounded: ".239" is read as "23"; one digit is
 			// tenths: ".5" is read as "50".
 			number[1] = ( number[1] + "0" ).substring(0,2);
