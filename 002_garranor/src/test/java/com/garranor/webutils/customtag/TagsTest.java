@@ -85,6 +85,20 @@ public class TagsTest {
 	}
 
 	@Test
+	public void englishListsSelectThisYearOrTheGivenMonth() throws Exception {
+		ComboBoxTag years = new ComboBoxTag();
+		years.setName("year");
+		years.setStyle(ComboBoxTag.EngYearList);
+		int year = new GregorianCalendar().get(Calendar.YEAR);
+		assertTrue(render(years).startsWith("<select name=\"year\" id=\"year\" >\n<option value=\"" + year + "\" SELECTED >"));
+		ComboBoxTag months = new ComboBoxTag();
+		months.setName("month");
+		months.setValue("3");
+		months.setStyle(ComboBoxTag.EngMonthList);
+		assertTrue(render(months).contains("<option value=\"3\" SELECTED >"));
+	}
+
+	@Test
 	public void tagLibraryDeclaresEveryTagAndSetter() throws Exception {
 		NodeList tags = DocumentBuilderFactory.newInstance().newDocumentBuilder()
 				.parse(getClass().getResourceAsStream("/META-INF/garranor.tld")).getElementsByTagName("tag");
