@@ -384,7 +384,7 @@ public class DBUtility extends UIFormatter {
       String name = rs.getMetaData().getColumnName(i);
       EntityAttribute ea = methods.get(name.toLowerCase());
       if (ea != null && ea.mt != null) {
-        value = getValueFromResultSet(rs, name, ea.type);
+        value = getValueFromResultSet(rs, name, ea);
         try {
           ea.mt.invoke(obj, value);
         } catch (IllegalArgumentException e) {
@@ -405,7 +405,7 @@ public class DBUtility extends UIFormatter {
       rs.getMetaData().getColumnType(i);
       EntityAttribute ea = methods.get(name.toLowerCase());
       if (ea != null && ea.mt != null) {
-        value = getValueFromResultSet(rs, name, ea.type);
+        value = getValueFromResultSet(rs, name, ea);
         try {
           ea.mt.invoke(obj, value);
         } catch (IllegalArgumentException e) {
@@ -423,7 +423,7 @@ public class DBUtility extends UIFormatter {
         value = getInteger(name, rs);
         break;
       case Types.FLOAT:
-        value = getDecimal(name, rs);
+        value = getDecimal(name, rs).floatValue();
         break;
       case Types.SMALLINT:
         value = getInteger(name, rs);
@@ -453,6 +453,14 @@ public class DBUtility extends UIFormatter {
     }
     return value;
 
+  }
+
+  static Object getValueFromResultSet(ResultSet rs, String name, EntityAttribute ea)
+      throws SQLException {
+    if (ea.mt.getParameterTypes()[0] == Calendar.class) {
+      return getTimeStamp(name, rs);
+    }
+    return getValueFromResultSet(rs, name, ea.type);
   }
 
   public static List<String[]> getDropDownList(Connection conn, String tableName, String keyField,
@@ -882,7 +890,11 @@ public class DBUtility extends UIFormatter {
         break;
 
       case Types.TIMESTAMP:
-        ps.setTimestamp(idx, getTimestamp(obj));
+        ps.setTimestamp(idx,
+            obj instanceof Calendar ? getDBDateTime((Calendar) obj) : getTimestamp(obj));
+        break;
+      case Types.NUMERIC:
+        ps.setObject(idx, obj);
         break;
       case Types.DATE:
         ps.setDate(idx, getDBDate((java.util.Date) obj));

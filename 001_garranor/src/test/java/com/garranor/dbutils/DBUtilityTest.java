@@ -11,6 +11,7 @@ import java.sql.Statement;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -59,6 +60,23 @@ public class DBUtilityTest {
 		public String getNewCode__() { return "Z9"; }
 	}
 
+	/** A date-time as a Calendar, a float and a Number. */
+	public static class Reading {
+		String code;
+		Calendar taken;
+		float level;
+		Number total;
+
+		public String getCode() { return code; }
+		public void setCode(String v) { code = v; }
+		public Calendar getTaken() { return taken; }
+		public void setTaken(Calendar v) { taken = v; }
+		public float getLevel() { return level; }
+		public void setLevel(float v) { level = v; }
+		public Number getTotal() { return total; }
+		public void setTotal(Number v) { total = v; }
+	}
+
 	static final String[] KEY = {"code"};
 	Connection conn;
 	Date made;
@@ -70,6 +88,9 @@ public class DBUtilityTest {
 		Statement st = conn.createStatement();
 		st.execute("DROP TABLE IF EXISTS item");
 		st.execute("DROP TABLE IF EXISTS running_table");
+		st.execute("DROP TABLE IF EXISTS reading");
+		st.execute("CREATE TABLE reading(code varchar(20) primary key, taken datetime, level float,"
+				+ " total decimal(12,2))");
 		st.execute("CREATE TABLE item(code varchar(20) primary key, name varchar(50), qty int,"
 				+ " price double, made date, stamp datetime, active boolean)");
 		st.close();
@@ -161,6 +182,28 @@ public class DBUtilityTest {
 		DBUtility.bindResultSet(bound, rs);
 		assertEquals("A1", bound.code);
 		assertEquals(Integer.valueOf(7), bound.qty);
+	}
+
+	@Test
+	public void writesAndLoadsCalendarFloatAndNumberFields() throws Exception {
+		Reading r = new Reading();
+		r.code = "R1";
+		r.taken = Calendar.getInstance();
+		r.taken.set(2026, Calendar.MARCH, 4, 5, 6, 7);
+		r.taken.set(Calendar.MILLISECOND, 0);
+		r.level = 1.5f;
+		r.total = new java.math.BigDecimal("12.25");
+		DBUtility.insertToDB(conn, "reading", r);
+		r.taken.add(Calendar.SECOND, 1);
+		r.level = 2.75f;
+		r.total = new java.math.BigDecimal("99.5");
+		DBUtility.updateToDB(conn, "reading", r, null, KEY);
+		Reading got = new Reading();
+		got.code = "R1";
+		assertTrue(DBUtility.getEntityFromDB(conn, "reading", got, KEY));
+		assertEquals(r.taken.getTimeInMillis(), got.taken.getTimeInMillis());
+		assertEquals(2.75f, got.level, 0);
+		assertEquals(99.5, got.total.doubleValue(), 0);
 	}
 
 	@Test
