@@ -35,8 +35,8 @@ public class ComboBoxTag extends TagSupport {
     String validateTxt;
     
     public void setListData(List<String[]> listData) {
-    	// A null list is ignored, so the previous list stays; it starts empty.
-    	if (listData!=null){this.listData = listData;}	    	
+    	// A null list renders no rows; it starts empty.
+    	this.listData = listData!=null ? listData : new ArrayList<String[]>();
 	}
     
     public String getOnChange() {
@@ -174,6 +174,8 @@ public class ComboBoxTag extends TagSupport {
 	}
 	public void render() throws IOException, ParseException {
 		JspWriter w = pageContext.getOut();
+        // The style lists' defaults stay in this rendering: a reused tag keeps the value the page set.
+        String value = this.value;
         // A null multiple throws on unboxing. The size attribute is written only when multiple is
         // true.
         String multiple = this.multiple ? " multiple=\"multiple\" width=\"200\"" : "";
@@ -209,7 +211,7 @@ public class ComboBoxTag extends TagSupport {
 	        	// shifted by 543. For year Y the values run from Y+533 to Y+553, and a null value
 	        	// selects the current Thai year, Y+543.
 	        	Integer thisYear = Calendar.getInstance(new Locale("en","US")).get(Calendar.YEAR);
-	        	if (this.value==null) this.value = (thisYear + 543) + "";
+	        	if (value==null) value = (thisYear + 543) + "";
 	        	int by= thisYear-10;
 	        	int ey= thisYear+10;
 	        	String selected = "";
@@ -224,7 +226,7 @@ public class ComboBoxTag extends TagSupport {
 	        	// Lists eleven years in descending order, from the current year back to ten years
 	        	// earlier. A null value defaults to the current year, which is then preselected.
 	        	Integer thisYear = Calendar.getInstance(new Locale("en","US")).get(Calendar.YEAR);
-	        	if (this.value==null) this.value = thisYear + "";
+	        	if (value==null) value = thisYear + "";
 	        	int by= thisYear-10;
 	        	int ey= thisYear;
 	        	String selected = "";
@@ -253,7 +255,7 @@ public class ComboBoxTag extends TagSupport {
 	        	mnList.add(new String[]{"12","ธ.ค."});
 	        	        	
 	        	// A null value becomes empty, so no month is preselected.
-	        	if (this.value==null) this.value = "";
+	        	if (value==null) value = "";
 	        	String selected = "";
 	        	for (String mn[] : mnList)
 	        	{

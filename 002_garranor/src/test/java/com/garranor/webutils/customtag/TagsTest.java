@@ -98,6 +98,23 @@ public class TagsTest {
 		assertTrue(render(months).contains("<option value=\"3\" SELECTED >"));
 	}
 
+	/** One handler used again as a container pools it: the page never sets value. */
+	@Test
+	public void reusedComboBoxKeepsNoDefaultValueOrRows() throws Exception {
+		ComboBoxTag tag = new ComboBoxTag();
+		tag.setName("pick");
+		tag.setStyle(ComboBoxTag.EngMonthList);
+		int before = render(tag).length();
+		tag.setStyle(ComboBoxTag.ThaiYearList);
+		int thai = new GregorianCalendar().get(Calendar.YEAR) + 543;
+		assertTrue(render(tag).substring(before).contains("<option value=\"" + thai + "\" SELECTED >"));
+		tag.setStyle(null);
+		tag.setListData(Arrays.asList(new String[][]{{"a", "A"}}));
+		before = render(tag).length();
+		tag.setListData(null);
+		assertEquals("<select name=\"pick\" id=\"pick\" >\n</select>\n", render(tag).substring(before));
+	}
+
 	@Test
 	public void tagLibraryDeclaresEveryTagAndSetter() throws Exception {
 		NodeList tags = DocumentBuilderFactory.newInstance().newDocumentBuilder()
