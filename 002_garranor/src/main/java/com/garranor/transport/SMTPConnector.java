@@ -87,6 +87,7 @@ public class SMTPConnector {
 	public static String  MAIL_PROTOCOL_USER 			= "mail.protocol.user";
 	public static String  MAIL_DEBUG 					= "mail.debug";
 	public static String  MAIL_SMTP_HOST 				= "mail.smtp.host";
+	public static String  MAIL_SMTP_PORT 				= "mail.smtp.port";
 	public static String  MAIL_SMTP_USER 				= "mail.smtp.user";
 	public static String  MAIL_SMTP_PASSWORD 			= "mail.smtp.password";
 	public static String  CONTENT_TYPE 	= "Content-type";
@@ -97,6 +98,7 @@ public class SMTPConnector {
 	private Properties	props;
 	private URLName 	url;
 	private Session 	session;
+	private EmailAuthenticator	authenticator;
 	private Transport 	trns;
 	private Message 	msg;
 	
@@ -134,25 +136,27 @@ public class SMTPConnector {
 		props = System.getProperties();
 		props.put(MAIL_TRANSPORT_PROTOCOL, url.getProtocol());
 		props.put(MAIL_SMTP_HOST, url.getHost());
+		// A URL without a port leaves the port setting as it is.
+		if (url.getPort() != -1) props.put(MAIL_SMTP_PORT, url.getPort() + "");
 
-		// A session of its own, whose authenticator is EmailAuthenticator with its default
-		// credential. The authen argument is registered separately by setAuthen below.
-		session = Session.getInstance(props, new EmailAuthenticator());
+		// A session of its own, whose authenticator is EmailAuthenticator: with its default
+		// credential, or with the authen argument that setAuthen gives it below.
+		authenticator = new EmailAuthenticator();
+		session = Session.getInstance(props, authenticator);
+		
+		/* Register the given credentials for this URL. */
+		setAuthen(authen);
 		
 		try{
 			trns = session.getTransport(url);
-			// connect() with no arguments takes host and protocol from the session properties. It
-			// runs before setAuthen, so any credentials it needs come from the session
-			// authenticator.
+			// connect() with no arguments takes host and protocol from the session properties, and
+			// any credentials it needs from the session authenticator.
 			trns.connect();
 		}catch(Exception error) {
 			// Any failure, including a missing provider, becomes an IOException that carries only
 			// the message text.
 			throw new IOException(error.getMessage());
 		}
-		
-		/* Register the given credentials for this URL. */
-		setAuthen(authen);
 		
 		// Each open starts a fresh, empty message, so recipients and content set before it are
 		// lost.
@@ -191,14 +195,8 @@ public class SMTPConnector {
 			// The java.net credential holds its password as char[], while the javax.mail one needs
 			// a String.
 			javax.mail.PasswordAuthentication mpa = new javax.mail.PasswordAuthentication(authenToken.getUserName(),new String(authenToken.getPassword()));
-			// Registers the credential with the session, keyed by this connector's URL.
-			session.setPasswordAuthentication(url,mpa);
-
-			try {
-			// If getting the transport fails, the error is ignored and trns keeps its previous
-			// value.
-			trns = session.getTransport(url);
-			}catch(Exception error) {}
+			// The session authenticator answers with it, for open and for every later send.
+			authenticator.setPasswordAuthentication(mpa);
 		}
 	}
 

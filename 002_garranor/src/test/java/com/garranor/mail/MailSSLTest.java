@@ -2,6 +2,7 @@ package com.garranor.mail;
 
 import static org.junit.Assert.*;
 
+import com.garranor.RestoredSystemProperties;
 import com.icegreen.greenmail.junit.GreenMailRule;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
@@ -13,6 +14,8 @@ import org.junit.Rule;
 import org.junit.Test;
 
 public class MailSSLTest {
+	@Rule
+	public final RestoredSystemProperties restored = new RestoredSystemProperties();
 	@Rule
 	public final GreenMailRule smtp = new GreenMailRule(ServerSetupTest.SMTP);
 

@@ -2,6 +2,7 @@ package com.garranor.transport;
 
 import static org.junit.Assert.*;
 
+import com.garranor.RestoredSystemProperties;
 import com.icegreen.greenmail.junit.GreenMailRule;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
@@ -10,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.PasswordAuthentication;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 public class SMTPConnectorTest {
+	@Rule
+	public final RestoredSystemProperties restored = new RestoredSystemProperties();
 	@Rule
 	public final GreenMailRule smtp = new GreenMailRule(ServerSetupTest.SMTP);
 	@Rule
@@ -48,10 +52,10 @@ public class SMTPConnectorTest {
 		public void decode(InputStream in, TransportEncodeFormat format) throws IOException { decode(in); }
 	}
 
-	/** Transport.send reads the port from the system properties that MailSSL also writes. */
+	/** No port setting: the connector's URL alone points send at GreenMail. */
 	@Before
 	public void pointAtGreenMail() {
-		System.setProperty("mail.smtp.port", String.valueOf(ServerSetupTest.SMTP.getPort()));
+		System.clearProperty("mail.smtp.port");
 		System.setProperty("mail.smtp.auth", "false");
 	}
 
@@ -131,6 +135,24 @@ public class SMTPConnectorTest {
 		MimeMessage m = smtp.getReceivedMessages()[0];
 		assertTrue(m.isMimeType("text/html"));
 		assertEquals("<b>hello</b>", m.getContent());
+	}
+
+	@Test
+	public void logsInWithTheCredentialItIsGiven() throws Exception {
+		smtp.setUser("hank@example.com", "hank", "pw");
+		System.setProperty("mail.smtp.auth", "true");
+		try {
+			new SMTPConnector(new PasswordAuthentication("hank", "guess".toCharArray()), URL);
+			fail();
+		} catch (IOException expected) {
+		}
+		SMTPConnector c = new SMTPConnector(new PasswordAuthentication("hank", "pw".toCharArray()), URL);
+		c.addRecipient("ann@example.com");
+		c.setSender("hank@example.com");
+		c.setText("hi");
+		c.send();
+		c.close();
+		assertEquals(1, smtp.getReceivedMessages().length);
 	}
 
 	@Test
