@@ -34,11 +34,14 @@ public class DBUtility extends UIFormatter {
 
     st1.execute("CREATE TABLE running_table(id char(50), cnt integer, lastmodify date)");
     st2.execute("CREATE UNIQUE INDEX running_table_idx1 ON running_table(id)");
+    st1.close();
+    st2.close();
     conn.commit();
 
   }
 
-  public static Integer getRunning(String key, Connection conn) throws SQLException {
+  // synchronized: two calls may not read the same count before either one writes it back
+  public static synchronized Integer getRunning(String key, Connection conn) throws SQLException {
     Integer cnt = 0;
     PreparedStatement st = null;
 
@@ -63,13 +66,16 @@ public class DBUtility extends UIFormatter {
       ps.setInt(2, 0);
       ps.setDate(3, getDBDate(Calendar.getInstance().getTime()));
       ps.execute();
+      ps.close();
     }
     rs.close();
+    st.close();
     cnt++;
     PreparedStatement st1 = conn.prepareStatement("UPDATE running_table set cnt=? WHERE id=?");
     st1.setInt(1, cnt);
     st1.setString(2, key);
     st1.execute();
+    st1.close();
     return cnt;
   }
 
@@ -388,7 +394,7 @@ public class DBUtility extends UIFormatter {
         try {
           ea.mt.invoke(obj, value);
         } catch (IllegalArgumentException e) {
-          e.printStackTrace();
+          throw e;
         }
       }
     }
@@ -409,7 +415,7 @@ public class DBUtility extends UIFormatter {
         try {
           ea.mt.invoke(obj, value);
         } catch (IllegalArgumentException e) {
-          e.printStackTrace();
+          throw e;
         }
       }
     }
@@ -695,7 +701,7 @@ public class DBUtility extends UIFormatter {
           f = f.substring(0, f.length() - 2).toLowerCase();
         }
         if (ea != null) {
-          if (i > 0) {
+          if (!sql.endsWith(" SET ")) {
             if (ea.value == null) {
               sql += ", " + f + "=null";
             } else {

@@ -7,13 +7,17 @@ import com.garranor.dbconnection.mysql.vbi.DBPool;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,6 +138,21 @@ public class DBUtilityTest {
 		assertEquals(Integer.valueOf(1), DBUtility.getRunning("INV", conn));
 		assertEquals(Integer.valueOf(2), DBUtility.getRunning("INV", DBPool.getConnection()));
 		assertEquals(Integer.valueOf(1), DBUtility.getRunning("PO", conn));
+		// four requests at once, each on its own connection, never get the same number
+		Set<Integer> seen = Collections.synchronizedSet(new HashSet<Integer>());
+		Thread[] threads = new Thread[4];
+		for (int t = 0; t < threads.length; t++) {
+			threads[t] = new Thread(() -> {
+				try (Connection own = DBPool.getConnection()) {
+					for (int i = 0; i < 25; i++) seen.add(DBUtility.getRunning("INV", own));
+				} catch (SQLException e) {
+					throw new RuntimeException(e);
+				}
+			});
+			threads[t].start();
+		}
+		for (Thread t : threads) t.join();
+		assertEquals(100, seen.size());
 	}
 
 	@Test

@@ -10,14 +10,12 @@ import org.jdom.JDOMException;
 
 public class DBPool {
 
-	static Connection conn = null;
-
 	/**
-	 * Rereads the config and opens a new connection on every call, replacing the shared static
-	 * field.
+	 * Rereads the config and opens a new connection on every call. A config that cannot be read
+	 * throws SQLException.
 	 */
 	public static Connection getConnection() throws SQLException {
-            
+            Connection conn;
             try {
                 
                 DBConfig config = new DBConfig();
@@ -34,9 +32,9 @@ public class DBPool {
                 
                 conn = po.getConnection();
             }catch(JDOMException jdomE){
-                jdomE.printStackTrace();
+                throw new SQLException(jdomE);
             }catch(IOException ioE){
-                ioE.printStackTrace();
+                throw new SQLException(ioE);
             }
                 return conn;
 	}
