@@ -4,7 +4,7 @@ import java.util.Properties;
 
 import org.junit.rules.ExternalResource;
 
-/** Gives each test a copy of the JVM-wide system properties, which the mail code writes into. */
+/** Gives each test a copy of the JVM-wide system properties, which the mail tests write into. */
 public final class RestoredSystemProperties extends ExternalResource {
 	private Properties saved;
 

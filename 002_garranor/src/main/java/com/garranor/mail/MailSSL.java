@@ -59,7 +59,7 @@ public class MailSSL {
 	 * Property key under which the transport protocol name is stored in props; the constructors
 	 * and setMailProtocol write it.
 	 */
-	public static final String PROTOCOL_STRING 						= "mail.transport.protocal";
+	public static final String PROTOCOL_STRING 						= "mail.transport.protocol";
 	
 	/**
 	 * Setting Simple TLS to Enable mode.
@@ -147,10 +147,9 @@ public class MailSSL {
     			myAuth	= new MyAuthenticator();
     			mmp 	= new MimeMultipart();    
     			
-		    	// System.getProperties returns the JVM-wide Properties object itself, not a copy.
-		    	// Every put here and in the setters is seen by all other instances and by
-		    	// SMTPConnector.
-		    	props = System.getProperties();
+		    	// A copy of the system properties, so the puts here and in the setters stay with
+		    	// this instance.
+		    	props = (Properties) System.getProperties().clone();
 		    	// Defaults are port 25 and protocol smtp until setMailPort or setMailProtocol
 		    	// overwrite them.
 		    	props.put(SMTP_PORT_STRING, "25");
@@ -184,8 +183,8 @@ public class MailSSL {
     			myAuth 	= new MyAuthenticator(un,pass);	
     	   		mmp 		= new MimeMultipart(); 
     	   		  	
-    		// Same shared system properties as the no-argument constructor.
-    		props = System.getProperties();
+    		// Its own copy of the system properties, as in the no-argument constructor.
+    		props = (Properties) System.getProperties().clone();
     		props.put(SMTP_PORT_STRING, port);
     		props.put(PROTOCOL_STRING, protocol);	    	
 		subject = "ACME information";

@@ -132,8 +132,8 @@ public class SMTPConnector {
 		throws IOException {
 
 		url = new URLName(destination);
-		// The JVM-wide system properties, shared with MailSSL and every other connector.
-		props = System.getProperties();
+		// A copy of the system properties, so the settings below stay with this connector.
+		props = (Properties) System.getProperties().clone();
 		props.put(MAIL_TRANSPORT_PROTOCOL, url.getProtocol());
 		props.put(MAIL_SMTP_HOST, url.getHost());
 		// A URL without a port leaves the port setting as it is.

@@ -79,14 +79,14 @@ public class TransportMimeType {
 		public static TransportMimeType MUTIPART_FORM = 
 			new TransportMimeType("File upload content","multipart/form-data","part");
 		public static TransportMimeType MUTIPART_MIX = 
-			new TransportMimeType("Mail attachement","multipart/mix","part");
+			new TransportMimeType("Mail attachement","multipart/mixed","part");
 		public static String TEXT 			= "text";
 		public static TransportMimeType XML = 
 			new TransportMimeType("eXtensible Markup Language","text/xml","xml");
 		public static TransportMimeType HTML = 
 			new TransportMimeType("Hyper Text Markup Language","text/html","html");
 		public static TransportMimeType PLAINTEXT = 
-			new TransportMimeType("Plain text","text/plain-text","txt");
+			new TransportMimeType("Plain text","text/plain","txt");
 		public static TransportMimeType SMIME_P7M = 
 			new TransportMimeType("S/Mime Message","application/x-pkcs7-mime","p7m");
 		public static TransportMimeType SMIME_P7S = 

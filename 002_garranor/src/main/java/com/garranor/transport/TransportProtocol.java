@@ -12,9 +12,9 @@ public class TransportProtocol {
 	public static String SMTP_PROTOCOL  = "smtp";
 	
 	public static TransportProtocol HTTP = new TransportProtocol(TransportProtocol.HTTP_PROTOCOL,80,false);
-	public static TransportProtocol LDAP = new TransportProtocol(TransportProtocol.LDAP_PROTOCOL,378,false);
+	public static TransportProtocol LDAP = new TransportProtocol(TransportProtocol.LDAP_PROTOCOL,389,false);
 	public static TransportProtocol HTTPS = new TransportProtocol(TransportProtocol.HTTPS_PROTOCOL,443,true);
-	public static TransportProtocol LDAPS = new TransportProtocol(TransportProtocol.LDAPS_PROTOCOL,375,true);
+	public static TransportProtocol LDAPS = new TransportProtocol(TransportProtocol.LDAPS_PROTOCOL,636,true);
 	public static TransportProtocol SMTP = new TransportProtocol(TransportProtocol.SMTP_PROTOCOL,25,false);
 	private String name;
 	private int port;

@@ -80,11 +80,14 @@ public class ImageUtils {
 		  	OutputStream out = new FileOutputStream(target);
 		  	byte[] buf = new byte[1024];
 	        int len;
-	        while ((len=inputStream.read(buf))>0) {
-	        	out.write(buf,0,len);
+	        try {
+	        	while ((len=inputStream.read(buf))>0) {
+	        		out.write(buf,0,len);
+	        	}
+	        } finally {
+	        	out.close();
+	        	inputStream.close();
 	        }
-	        out.close();
-	        inputStream.close();
 		}
 	}
 

@@ -43,7 +43,7 @@ public abstract class ServletUtils extends HttpServlet{
 			}
 			doPost(rr);
 		} catch (UploadException e) {
-			e.printStackTrace();
+			throw new ServletException(e);
 		}
 	}
 	

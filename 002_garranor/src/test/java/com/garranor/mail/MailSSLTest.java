@@ -2,7 +2,6 @@ package com.garranor.mail;
 
 import static org.junit.Assert.*;
 
-import com.garranor.RestoredSystemProperties;
 import com.icegreen.greenmail.junit.GreenMailRule;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
@@ -14,8 +13,6 @@ import org.junit.Rule;
 import org.junit.Test;
 
 public class MailSSLTest {
-	@Rule
-	public final RestoredSystemProperties restored = new RestoredSystemProperties();
 	@Rule
 	public final GreenMailRule smtp = new GreenMailRule(ServerSetupTest.SMTP);
 
@@ -67,6 +64,15 @@ public class MailSSLTest {
 		right.setPassword("secret");
 		right.addTextContent("two");
 		right.sendMail();
+		assertEquals(1, smtp.getReceivedMessages().length);
+	}
+
+	@Test
+	public void anotherSendersPortLeavesThisOneAlone() throws Exception {
+		MailSSL mine = sender("false");
+		mine.addTextContent("one");
+		new MailSSL().setMailPort("1");
+		mine.sendMail();
 		assertEquals(1, smtp.getReceivedMessages().length);
 	}
 }

@@ -83,9 +83,11 @@ public class SMTPConnectorTest {
 		assertEquals(2, got.length);
 		for (MimeMessage m : got) {
 			assertEquals("Invoice", m.getSubject());
+			assertTrue(TransportMimeType.MUTIPART_MIX.is(m.getContentType().split(";")[0]));
 			assertEquals("bob@example.com", m.getRecipients(Message.RecipientType.CC)[0].toString());
 			Multipart mp = (Multipart) m.getContent();
 			assertEquals("ใบแจ้งหนี้แนบมา", mp.getBodyPart(0).getContent());
+			assertTrue(TransportMimeType.PLAINTEXT.is(mp.getBodyPart(0).getContentType().split(";")[0]));
 			assertEquals("invoice.txt", mp.getBodyPart(1).getFileName());
 			assertArrayEquals("total 42".getBytes(StandardCharsets.UTF_8), bytesOf(mp.getBodyPart(1)));
 		}
@@ -156,11 +158,28 @@ public class SMTPConnectorTest {
 	}
 
 	@Test
+	public void anotherConnectorsServerLeavesThisOneAlone() throws Exception {
+		SMTPConnector mine = new SMTPConnector(URL);
+		try {
+			new SMTPConnector("smtp://localhost:1");
+			fail();
+		} catch (IOException expected) {
+		}
+		mine.addRecipient("ann@example.com");
+		mine.setSender("shop@example.com");
+		mine.setText("hi");
+		mine.send();
+		assertEquals(1, smtp.getReceivedMessages().length);
+	}
+
+	@Test
 	public void looksUpProtocolsAndTypesIgnoringCase() throws Exception {
 		TransportProtocol https = TransportProtocol.getProtocol("Https");
 		assertSame(TransportProtocol.HTTPS, https);
 		assertEquals(443, https.getPortNumber());
 		assertTrue(https.getSSLStatus());
+		assertEquals(389, TransportProtocol.getProtocol("ldap").getPortNumber());
+		assertEquals(636, TransportProtocol.getProtocol("ldaps").getPortNumber());
 		try {
 			TransportProtocol.getProtocol("gopher");
 			fail();
