@@ -201,7 +201,7 @@ public class DBUtility extends UIFormatter {
   }
 
   public static String getString(String fieldName, ResultSet rs) throws SQLException {
-    String sr = (String) rs.getString(fieldName);
+    String sr = rs.getString(fieldName);
     if (sr == null) {
       sr = "";
     }
@@ -218,9 +218,7 @@ public class DBUtility extends UIFormatter {
   }
 
   public static java.sql.Timestamp getTimestamp(String f, ResultSet rs) throws SQLException {
-    Timestamp ts = null;
-    ts = rs.getTimestamp(f);
-    return ts;
+    return rs.getTimestamp(f);
 
   }
 
@@ -236,8 +234,8 @@ public class DBUtility extends UIFormatter {
 
   }
 
-  public static Double getDecimal(String filedName, ResultSet rs) throws SQLException {
-    Double d = rs.getDouble(filedName);
+  public static Double getDecimal(String fieldName, ResultSet rs) throws SQLException {
+    Double d = rs.getDouble(fieldName);
     if (d == null) {
       d = 0.0;
     }
@@ -248,15 +246,13 @@ public class DBUtility extends UIFormatter {
     Double d = rs.getDouble(fieldName);
     Number n = d;
     if (d == 0) {
-      Integer i = 0;
-      i = d.intValue();
-      n = i;
+      n = d.intValue();
     }
     return n;
   }
 
-  public static int getInteger(String filedName, ResultSet rs) throws SQLException {
-    Integer value = rs.getInt(filedName);
+  public static int getInteger(String fieldName, ResultSet rs) throws SQLException {
+    Integer value = rs.getInt(fieldName);
     int i = 0;
 
     if (value != null) {
@@ -265,8 +261,8 @@ public class DBUtility extends UIFormatter {
     return i;
   }
 
-  public static boolean getBoolean(String filedName, ResultSet rs) throws SQLException {
-    Boolean b = rs.getBoolean(filedName);
+  public static boolean getBoolean(String fieldName, ResultSet rs) throws SQLException {
+    Boolean b = rs.getBoolean(fieldName);
     if (b == null) {
       return false;
     }
@@ -391,11 +387,7 @@ public class DBUtility extends UIFormatter {
       EntityAttribute ea = methods.get(name.toLowerCase());
       if (ea != null && ea.mt != null) {
         value = getValueFromResultSet(rs, name, ea);
-        try {
-          ea.mt.invoke(obj, value);
-        } catch (IllegalArgumentException e) {
-          throw e;
-        }
+        ea.mt.invoke(obj, value);
       }
     }
   }
@@ -408,15 +400,10 @@ public class DBUtility extends UIFormatter {
     Object value = null;
     for (int i = 1; i <= count; i++) {
       String name = rs.getMetaData().getColumnName(i);
-      rs.getMetaData().getColumnType(i);
       EntityAttribute ea = methods.get(name.toLowerCase());
       if (ea != null && ea.mt != null) {
         value = getValueFromResultSet(rs, name, ea);
-        try {
-          ea.mt.invoke(obj, value);
-        } catch (IllegalArgumentException e) {
-          throw e;
-        }
+        ea.mt.invoke(obj, value);
       }
     }
   }
@@ -673,9 +660,7 @@ public class DBUtility extends UIFormatter {
       arr.add(fn);
     }
     arr.remove(indx);
-    String[] strAr = (String[]) arr.toArray(str);
-
-    return strAr;
+    return arr.toArray(str);
   }
 
   public static void updateToDB(Connection conn, String tableName, Object entity,
@@ -842,7 +827,7 @@ public class DBUtility extends UIFormatter {
         if (entType > -1 && mtds[i].getParameterTypes().length == 0) {
           Object value = mtds[i].invoke(entity);
           atts.put(sName.toLowerCase(),
-              new EntityAttribute(sName, Integer.valueOf(entType), value));
+              new EntityAttribute(sName, entType, value));
         }
       }
     }
@@ -866,7 +851,7 @@ public class DBUtility extends UIFormatter {
           entType = EntityDataType.getTypeNumber(pms[0].getSimpleName());
           if (entType > -1) {
             atts.put(sName.toLowerCase(),
-                new EntityAttribute(sName, Integer.valueOf(entType), null, mtds[i]));
+                new EntityAttribute(sName, entType, null, mtds[i]));
           }
         }
       }
@@ -879,7 +864,7 @@ public class DBUtility extends UIFormatter {
       throw new IllegalArgumentException("Value for index " + idx + " is null.");
 
     }
-    bindPSValue(ps, idx, ea.type.intValue(), ea.value);
+    bindPSValue(ps, idx, ea.type, ea.value);
   }
 
   static void bindPSValue(PreparedStatement ps, int idx, int type, Object obj)

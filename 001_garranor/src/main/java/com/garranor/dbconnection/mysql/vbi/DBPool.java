@@ -15,7 +15,6 @@ public class DBPool {
 	 * throws SQLException.
 	 */
 	public static Connection getConnection() throws SQLException {
-            Connection conn;
             try {
                 
                 DBConfig config = new DBConfig();
@@ -30,12 +29,11 @@ public class DBPool {
                 po.setCharacterEncoding("UTF-8");
                 po.setRelaxAutoCommit(true);
                 
-                conn = po.getConnection();
+                return po.getConnection();
             }catch(JDOMException jdomE){
                 throw new SQLException(jdomE);
             }catch(IOException ioE){
                 throw new SQLException(ioE);
             }
-                return conn;
 	}
 }
