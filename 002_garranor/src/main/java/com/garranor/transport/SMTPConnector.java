@@ -93,7 +93,7 @@ public class SMTPConnector {
 	public static String  CONTENT_TYPE 	= "Content-type";
 	
 	private int	state = 0;
-	private boolean avariable = true;
+	private boolean available = true;
 
 	private Properties	props;
 	private URLName 	url;
@@ -183,7 +183,7 @@ public class SMTPConnector {
  */
 	public void release() {
 		// Only resets the flag. It does not close the transport.
-		avariable = true;
+		available = true;
 	}
 
 /**

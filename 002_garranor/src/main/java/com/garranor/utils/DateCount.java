@@ -63,12 +63,12 @@ public class DateCount
 		}
 	}
 
-	public  DateCount( Date StartDate , Date endDate )
+	public  DateCount( Date startDate , Date endDate )
 	{
 		Locale.setDefault(new Locale("th", "TH"));
 
 		Calendar bDay = Calendar.getInstance();
-		bDay.setTime( StartDate );
+		bDay.setTime( startDate );
 
 		Calendar today = Calendar.getInstance();
 		today.setTime( endDate );
@@ -145,10 +145,10 @@ public class DateCount
 	 * Counts whole months only. Calendar.add(MONTH) pins the day to the month's end, so steps
 	 * from Jan 31 continue from Feb 28 or 29.
 	 */
-	public static int getMounthBetween(Date Start , Date end )
+	public static int getMounthBetween(Date start , Date end )
 	{
 		Calendar sDay = Calendar.getInstance();
-		sDay.setTime(Start);
+		sDay.setTime(start);
 		sDay.add(Calendar.MONTH, 1 );
 
 		Calendar eDay = Calendar.getInstance();

@@ -179,15 +179,15 @@ public class ComboBoxTag extends TagSupport {
         // A null multiple throws on unboxing. The size attribute is written only when multiple is
         // true.
         String multiple = this.multiple ? " multiple=\"multiple\" width=\"200\"" : "";
-        String siize = this.multiple ? " size=\""+ this.size + "\"" : "";
+        String size = this.multiple ? " size=\""+ this.size + "\"" : "";
         String event = this.onChange==null ? "" : " onChange=\""+ escapeHtml(this.onChange) + "\"";
-        String stypeClass = this.styleClass==null ? "" : " class=\""+ escapeHtml(this.styleClass) + "\"";
+        String styleClass = this.styleClass==null ? "" : " class=\""+ escapeHtml(this.styleClass) + "\"";
         String width = this.width==null ? "" : "style=\"width: " + escapeHtml(this.width) + ";\"";
         // Any non-null validate, whatever its content, yields required:true.
         String validate = this.validate ==null ? "" : " validate=\"required:true\"";
         String validateTxt = this.validateTxt ==null ? "" : " title=\"" + escapeHtml(this.validateTxt) + "\"";
         // disable is written verbatim as attribute text, for example "disabled" or empty.
-        w.write("<select name=\"" + escapeHtml(name) + "\" id=\""+ escapeHtml(name) + "\"" + stypeClass + width + multiple + siize + event + validate + validateTxt + " " + disable +  ">\n");
+        w.write("<select name=\"" + escapeHtml(name) + "\" id=\""+ escapeHtml(name) + "\"" + styleClass + width + multiple + size + event + validate + validateTxt + " " + disable +  ">\n");
         for (int i = 0; i < options.size(); i++) {
             OptionTag ot = options.get(i);
             String selected = ot.getValue().equals(this.value) ? "SELECTED" : "";
