@@ -306,9 +306,8 @@ public class MailSSL {
      * @throws javax.mail.MessagingException
      */
     public void sendMail() throws MessagingException  {
-    		Session ses	= null;
 		// A session of its own, so each MailSSL sends with its own authenticator.
-		ses = Session.getInstance(props, myAuth);
+		Session ses = Session.getInstance(props, myAuth);
     		
 		message = new MimeMessage(ses);
 		message.setHeader("MIME-Version", "1.0");

@@ -30,8 +30,6 @@ public class ImageUtils {
 	}
 
 	public static void resize(String path, String picName) throws IOException {
-        int w=0,h=0;
-        
         File file = new File( path + picName);
         BufferedImage buffImg = ImageIO.read(file);
         int buffH = buffImg.getHeight();
@@ -44,11 +42,8 @@ public class ImageUtils {
         	buffH = (int)(buffH-(buffH * 0.2)); //height
             buffW = (int)(buffW-(buffW * 0.2)); //width
         }
-        w=buffW; 
-        h=buffH;
- 
-        Image img = buffImg.getScaledInstance(w, h, Image.SCALE_SMOOTH);//width,heigth
-        ImageIO.write(resize(img, w, h, true), "jpg", file);
+        Image img = buffImg.getScaledInstance(buffW, buffH, Image.SCALE_SMOOTH);//width,height
+        ImageIO.write(resize(img, buffW, buffH, true), "jpg", file);
 	}
 	
 	

@@ -52,11 +52,7 @@ public abstract class ServletUtils extends HttpServlet{
 	}
 	
 	public boolean isAction(ReqRes rr) throws UnsupportedEncodingException{
-		boolean action = false;
-		if(this.getAction(rr).length() > 0){
-			action = true;
-		}
-		return action;
+		return this.getAction(rr).length() > 0;
 	}
 	
 	public boolean checkAction(ReqRes rr, String action) throws UnsupportedEncodingException{

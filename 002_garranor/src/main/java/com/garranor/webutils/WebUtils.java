@@ -106,13 +106,12 @@ public class WebUtils extends UIFormatter {
 	public static String recoverNumber(String value) {
 		String rtn = "";
 		if(value == null || value.length() == 0) {
-			rtn = "0";
-			return rtn;
+			return "0";
 		}
 		for (int i = 0; i < value.length(); i++) {
 			char c = value.charAt(i);
 			if(("0123456789.+-").indexOf(c) > -1) {
-				rtn += value.charAt(i);
+				rtn += c;
 			}
 		}
 		return rtn;
@@ -161,9 +160,8 @@ public class WebUtils extends UIFormatter {
 				Class[] args = mtds[i].getParameterTypes();
 				if (args.length == 1 && params.containsKey(sName.toUpperCase())) {
 					String paramName = params.get(sName.toUpperCase());
-					Object value;
 					int entType = EntityDataType.getTypeNum(args[0].getSimpleName());
-					value = getRequestValue(request, paramName, entType);
+					Object value = getRequestValue(request, paramName, entType);
 					//Giá trị có chứa ?? thì phải sử dụng getAjaxRequestValue
 					if (value != null && value.toString().indexOf("??") > -1) {
 						bindAjaxReqToEntity(entity, request);
@@ -205,9 +203,8 @@ public class WebUtils extends UIFormatter {
 				Class[] args = mtds[i].getParameterTypes();
 				if (args.length == 1 && params.containsKey(sName.toUpperCase())) {
 					String paramName = params.get(sName.toUpperCase());
-					Object value;
 					int entType = EntityDataType.getTypeNum(args[0].getSimpleName());
-					value = getAjaxRequestValue(request, paramName, entType);
+					Object value = getAjaxRequestValue(request, paramName, entType);
 					mtds[i].invoke(entity, value);
 				}
 			}
